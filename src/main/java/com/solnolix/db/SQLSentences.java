@@ -5,6 +5,7 @@ import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.commons.dbutils.QueryRunner;
@@ -270,7 +271,7 @@ public class SQLSentences {
 		String where = "";
 		String iter = "";
 		try {
-			ret = "select count(1) contador from " + from;
+			ret = "select cast(count(1) as number) contador from " + from;
 			Filter filter = null;
 			if (filters != null) {
 				for (int i = 0; i < filters.size(); i++) {
@@ -889,7 +890,15 @@ public class SQLSentences {
 			String table, List<Filter> filtros) throws SQLException,
 			StatementException {
 		String update = getUpdateStatement(obj.getClass(), table, filtros);
-		Object[] params = getFilterObjects(filtros); 
+		String[] campos = new String[filtros.size()];
+		for (int i = 0; i < campos.length; i++) {
+			campos[i] = filtros.get(i).getField();
+		}
+		// valores del set (los getters que no son filtros) seguidos de los valores de los filtros
+		Object[] valores = getUpdateValues(obj, campos);
+		Object[] valoresFiltro = getFilterObjects(filtros);
+		Object[] params = Arrays.copyOf(valores, valores.length - campos.length + valoresFiltro.length);
+		System.arraycopy(valoresFiltro, 0, params, valores.length - campos.length, valoresFiltro.length);
 		QueryRunner qry = new QueryRunner();
 		return qry.update(conn, update, params);
 	}
