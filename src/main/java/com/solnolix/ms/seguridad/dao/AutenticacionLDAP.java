@@ -74,7 +74,10 @@ public class AutenticacionLDAP {
 						}
 
 					} catch (LDAPException e) {
-						throw e;
+						// el usuario puede estar en el siguiente servidor configurado
+						if (!i.hasNext()) {
+							throw e;
+						}
 					} finally {
 						if (conn != null) {
 							conn.disconnect();
