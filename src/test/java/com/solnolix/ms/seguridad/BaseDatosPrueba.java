@@ -1,9 +1,14 @@
 package com.solnolix.ms.seguridad;
 
+import com.solnolix.ms.seguridad.orm.PermisosGenerales;
+
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -15,6 +20,28 @@ public class BaseDatosPrueba {
 		Connection conn = DriverManager.getConnection("jdbc:h2:mem:" + UUID.randomUUID() + ";MODE=Oracle");
 		ejecuta(conn, "RUNSCRIPT FROM 'classpath:seguridad.sql'");
 		return conn;
+	}
+
+	/**
+	 * Base nueva con los datos de muestra.sql.
+	 */
+	public static Connection conMuestra() throws SQLException {
+		Connection conn = nueva();
+		ejecuta(conn, "RUNSCRIPT FROM 'classpath:muestra.sql'");
+		return conn;
+	}
+
+	/**
+	 * Los permisos como "nombre del elemento=permiso", ordenados.
+	 */
+	public static List<String> permisos(List<PermisosGenerales> permisos) {
+		List<String> ret = new ArrayList<>();
+		for (PermisosGenerales p : permisos) {
+			ret.add(p.esPermisoPerfil() ? "perfil " + p.getPerfilPermiso().getNombre() + "=" + p.getPermiso()
+					: p.getElementoPermiso().getNombre() + "=" + p.getPermiso());
+		}
+		Collections.sort(ret);
+		return ret;
 	}
 
 	public static void ejecuta(Connection conn, String... sentencias) throws SQLException {
