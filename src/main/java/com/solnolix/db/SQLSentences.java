@@ -5,7 +5,6 @@ import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.SQLException;
-import java.util.Arrays;
 import java.util.List;
 
 import org.apache.commons.dbutils.QueryRunner;
@@ -895,10 +894,9 @@ public class SQLSentences {
 			campos[i] = filtros.get(i).getField();
 		}
 		// valores del set (los getters que no son filtros) seguidos de los valores de los filtros
-		Object[] valores = getUpdateValues(obj, campos);
+		Object[] params = getUpdateValues(obj, campos);
 		Object[] valoresFiltro = getFilterObjects(filtros);
-		Object[] params = Arrays.copyOf(valores, valores.length - campos.length + valoresFiltro.length);
-		System.arraycopy(valoresFiltro, 0, params, valores.length - campos.length, valoresFiltro.length);
+		System.arraycopy(valoresFiltro, 0, params, params.length - campos.length, valoresFiltro.length);
 		QueryRunner qry = new QueryRunner();
 		return qry.update(conn, update, params);
 	}

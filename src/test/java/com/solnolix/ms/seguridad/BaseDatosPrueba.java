@@ -11,6 +11,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
+import javax.sql.DataSource;
+
+import org.h2.jdbcx.JdbcDataSource;
+
 /**
  * Base de datos H2 en modo Oracle, propia de cada prueba, con el esquema de seguridad.sql.
  */
@@ -29,6 +33,15 @@ public class BaseDatosPrueba {
 		Connection conn = nueva();
 		ejecuta(conn, "RUNSCRIPT FROM 'classpath:muestra.sql'");
 		return conn;
+	}
+
+	/**
+	 * Un DataSource sobre la misma base que la conexion.
+	 */
+	public static DataSource dataSource(Connection conn) throws SQLException {
+		JdbcDataSource dts = new JdbcDataSource();
+		dts.setURL(conn.getMetaData().getURL());
+		return dts;
 	}
 
 	/**

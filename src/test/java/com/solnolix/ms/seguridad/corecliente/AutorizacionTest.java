@@ -19,8 +19,8 @@ import java.util.Date;
 import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.sql.DataSource;
 
-import org.h2.jdbcx.JdbcDataSource;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -71,8 +71,7 @@ class AutorizacionTest {
 
 	@Test
 	void otrasFormasDeCifrarDanParametrosValidos() throws Exception {
-		JdbcDataSource dts = new JdbcDataSource();
-		dts.setURL(conn.getMetaData().getURL());
+		DataSource dts = BaseDatosPrueba.dataSource(conn);
 		String[] params = { web.encriptaParametro(dts, jperez, "CONTABILIDAD"), web.encriptaParametro(jperez, "CONTABILIDAD"),
 				web.encriptaParametroPortal(dts, jperez, "CONTABILIDAD"), web.encriptaParametroPortal(jperez, "CONTABILIDAD"),
 				web.encriptaParametroPortal(conn, jperez, "CONTABILIDAD") };

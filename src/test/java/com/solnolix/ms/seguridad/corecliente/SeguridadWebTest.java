@@ -22,8 +22,9 @@ import java.math.BigDecimal;
 import java.sql.Connection;
 import java.util.List;
 
-import org.h2.jdbcx.JdbcDataSource;
 import org.junit.jupiter.api.AfterEach;
+import javax.sql.DataSource;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.mockito.ArgumentCaptor;
@@ -56,8 +57,7 @@ class SeguridadWebTest {
 		assertEquals(PERMISOS_JPEREZ, permisos(web.obtenerPermisos(conn, jperez, "CONTABILIDAD")));
 		assertEquals(PERMISOS_JPEREZ, permisos(web.obtenerPermisos(conn, jperez, "CONTABILIDAD", new BigDecimal(502))));
 		assertEquals(List.of(), web.obtenerPermisos(conn, jperez, "CONTABILIDAD", new BigDecimal(503)));
-		JdbcDataSource dts = new JdbcDataSource();
-		dts.setURL(conn.getMetaData().getURL());
+		DataSource dts = BaseDatosPrueba.dataSource(conn);
 		assertEquals(PERMISOS_JPEREZ, permisos(web.obtenerPermisos(dts, jperez, BigDecimal.ONE)));
 		assertThrows(ExcepcionSeguridad.class, () -> web.obtenerPermisos(conn, jperez, "NADA"));
 	}

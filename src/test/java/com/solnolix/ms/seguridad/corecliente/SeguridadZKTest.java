@@ -15,7 +15,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.h2.jdbcx.JdbcDataSource;
+import javax.sql.DataSource;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.zkoss.zk.ui.Component;
@@ -74,8 +75,7 @@ class SeguridadZKTest {
 		assertEquals(Map.of("btnGuardar", "deshabilitado", "btnBorrar", "deshabilitado", "txtNombre", "visible", "btnImprimir", "visible",
 				"btnSalir", "oculto", "btnAyuda", "visible"), estado(win));
 
-		JdbcDataSource dts = new JdbcDataSource();
-		dts.setURL(conn.getMetaData().getURL());
+		DataSource dts = BaseDatosPrueba.dataSource(conn);
 		Window otra = ventana();
 		new SeguridadZK().generacionComponentesSeguridad(dts, permisos, elementos, otra, jperez, BigDecimal.ONE, aplicacion);
 		assertEquals(estado(win), estado(otra));
