@@ -1,0 +1,68 @@
+package com.solnolix.ms.seguridad.admon;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Set;
+
+/**
+ * ConfigXMLModSec guarda su documento en campos estaticos: cada llamada carga de nuevo ConfigXMLModSec y Conexion en
+ * un cargador propio, que solo ve el ConfModSec.xml de la prueba.
+ */
+class ConfModSecPrueba {
+
+	static final String XML = "<configuracion><tipo_conexion>JDBC</tipo_conexion>"
+			+ "<conf_jdbc><url>jdbc:h2:mem:x</url><usuario>u</usuario><clave>c</clave><driver_manager>org.h2.Driver</driver_manager></conf_jdbc>"
+			+ "<conf_jndi><nombre_jndi>jdbc/x</nombre_jndi></conf_jndi>"
+			+ "<conf_autenticacion><autentica_ldap>SI</autentica_ldap><autentica_modsec>NO</autentica_modsec><prioridad>LDAP</prioridad></conf_autenticacion>"
+			+ "<hora_sistema>select sysdate from dual</hora_sistema>"
+			+ "<conf_ldap><servidor><sufijo>@a.com</sufijo><servidor>localhost</servidor><puerto>389</puerto><version>3</version></servidor></conf_ldap>"
+			+ "</configuracion>";
+
+	static Object invocar(String xml, Class<?> clase, String metodo) throws Throwable {
+		Path dir = Files.createTempDirectory("conf");
+		Files.writeString(dir.resolve("ConfModSec.xml"), xml);
+		ClassLoader padre = ConfModSecPrueba.class.getClassLoader();
+		Set<String> nuevas = Set.of(ConfigXMLModSec.class.getName(), Conexion.class.getName());
+		ClassLoader cargador = new URLClassLoader(new URL[] { dir.toUri().toURL() }, padre) {
+			@Override
+			public URL getResource(String recurso) {
+				return findResource(recurso);
+			}
+
+			@Override
+			protected synchronized Class<?> loadClass(String nombre, boolean resolver) throws ClassNotFoundException {
+				if (!nuevas.contains(nombre)) {
+					return super.loadClass(nombre, resolver);
+				}
+				Class<?> cargada = findLoadedClass(nombre);
+				if (cargada != null) {
+					return cargada;
+				}
+				try (InputStream in = padre.getResourceAsStream(nombre.replace('.', '/') + ".class")) {
+					byte[] b = in.readAllBytes();
+					return defineClass(nombre, b, 0, b.length);
+				} catch (IOException e) {
+					throw new ClassNotFoundException(nombre, e);
+				}
+			}
+		};
+		Thread hilo = Thread.currentThread();
+		ClassLoader anterior = hilo.getContextClassLoader();
+		hilo.setContextClassLoader(cargador);
+		try {
+			Method m = cargador.loadClass(clase.getName()).getMethod(metodo);
+			return m.invoke(Modifier.isStatic(m.getModifiers()) ? null : m.getDeclaringClass().getConstructor().newInstance());
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		} finally {
+			hilo.setContextClassLoader(anterior);
+		}
+	}
+}
