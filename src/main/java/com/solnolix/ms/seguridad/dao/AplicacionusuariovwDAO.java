@@ -64,7 +64,7 @@ public class AplicacionusuariovwDAO {
 	}
 
 	public void delete(Connection cnx, Aplicacionusuariovw key, Usuario usuario) throws SQLException, StatementException, ExcepcionSeguridad {
-		Aplicacionusuario anterior = new AplicacionusuarioDAO().obtenerAplicacionusuario(cnx, key.getSecaplicacionid(), usuario.getSecusuarioid());
+		Aplicacionusuario anterior = new AplicacionusuarioDAO().obtenerAplicacionusuario(cnx, key.getSecaplicacionid(), key.getSecusuarioid());
 		String[] pks = { "secusuarioid", "secaplicacionid" };
 		SQLSentences.doDeleteStatement(cnx, key, "sec_aplicacion_usuario", pks);
 
