@@ -34,7 +34,7 @@ public class AplicacionDAO {
         BitacoraDAO bitacora = new BitacoraDAO();
         BigDecimal[] llaves = new BigDecimal[1];
         llaves[0] = aplicacion.getSecaplicacionid();
-        bitacora.generaBitacora(conn, null, aplicacion, usuario, "sec_aplicacion", "INSERTAR", null);
+        bitacora.generaBitacora(conn, null, aplicacion, usuario, "sec_aplicacion", "INSERTAR", llaves);
     }
 
     public void update(Connection conn, Aplicacion aplicacion, Usuario usuario) throws SQLException,

@@ -59,6 +59,7 @@ class AplicacionDAOTest {
 		assertEquals(4, b.size());
 		assertEquals("INSERTAR", b.get(0).getAccion());
 		assertNull(b.get(0).getValor_anterior());
+		assertEquals(id, b.get(0).getId1_tabla());
 		assertTrue(b.get(0).getValor_nuevo().contains("Nombre = CONTABILIDAD<=>"));
 		assertEquals("MODIFICAR", b.get(2).getAccion());
 		assertTrue(b.get(2).getValor_anterior().contains("Nombre = CONTABILIDAD<=>"));
