@@ -66,7 +66,14 @@ public class AutenticacionLDAP {
 
 						for (int j = 0; j < sufijos.length && !autentico; j++) {
 							sufijo = sufijos[j];
-							conn.bind(version, usuario + sufijo, clave.getBytes());
+							try {
+								conn.bind(version, usuario + sufijo, clave.getBytes());
+							} catch (LDAPException e) {
+								// el usuario puede estar con el siguiente sufijo del servidor
+								if (j == sufijos.length - 1) {
+									throw e;
+								}
+							}
 							autentico = conn.isBound();
 							if (autentico) {
 								break;

@@ -75,6 +75,6 @@ class AutenticacionLDAPTest {
 	@Test
 	void usuarioDelSegundoServidor() throws Exception {
 		AutenticacionLDAP.autenticar(null, null, "mlopez", "clave2",
-				conf(servidor("@solnolix.com", "" + puerto1), servidor("@otra.com", "" + puerto2)));
+				conf(servidor("@solnolix.com", "" + puerto1), servidor("@solnolix.com,@otra.com", "" + puerto2)));
 	}
 }
