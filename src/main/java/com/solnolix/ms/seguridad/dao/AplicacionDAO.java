@@ -17,13 +17,21 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.dbutils.DbUtils;
+
 public class AplicacionDAO {
 
     public BigDecimal secuencia(Connection conn) throws SQLException {
         Statement stm = conn.createStatement();
-        ResultSet rst = stm.executeQuery("select sec_aplicacion_SQ.nextval from dual");
-        rst.next();
-        return rst.getBigDecimal(1);
+        ResultSet rst = null;
+        try {
+            rst = stm.executeQuery("select sec_aplicacion_SQ.nextval from dual");
+            rst.next();
+            return rst.getBigDecimal(1);
+        } finally {
+            DbUtils.closeQuietly(rst);
+            DbUtils.closeQuietly(stm);
+        }
     }
 
     public void insert(Connection conn, Aplicacion aplicacion, Usuario usuario) throws SQLException,

@@ -14,13 +14,21 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.dbutils.DbUtils;
+
 public class AplicacionPaisvwDAO {
     
     public BigDecimal secuencia(Connection conn) throws SQLException {
         Statement stm = conn.createStatement();
-        ResultSet rst = stm.executeQuery("select SEC_APLICACION_PAIS_VW_SQ.nextval from dual");
-        rst.next();
-        return  rst.getBigDecimal(1);
+        ResultSet rst = null;
+        try {
+            rst = stm.executeQuery("select SEC_APLICACION_PAIS_VW_SQ.nextval from dual");
+            rst.next();
+            return rst.getBigDecimal(1);
+        } finally {
+            DbUtils.closeQuietly(rst);
+            DbUtils.closeQuietly(stm);
+        }
     }
 
     public List<AplicacionPaisVW> select(Connection conn, List<Filter> filtros, List<Order> orden)

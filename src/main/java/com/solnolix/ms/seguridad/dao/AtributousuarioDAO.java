@@ -16,17 +16,24 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.dbutils.DbUtils;
+
 public class AtributousuarioDAO {
 	public AtributousuarioDAO() {
 	}
 
 	public BigDecimal secuencia(Connection cnx) throws SQLException {
 		Statement stm;
-		ResultSet rst;
+		ResultSet rst = null;
 		stm = cnx.createStatement();
-		rst = stm.executeQuery("select sec_atributo_usuario_SQ.nextval from dual");
-		rst.next();
-		return rst.getBigDecimal(1);
+		try {
+			rst = stm.executeQuery("select sec_atributo_usuario_SQ.nextval from dual");
+			rst.next();
+			return rst.getBigDecimal(1);
+		} finally {
+			DbUtils.closeQuietly(rst);
+			DbUtils.closeQuietly(stm);
+		}
 	}
 
 	public void insert(Connection cnx, Atributousuario atributousuario, Usuario usuario) throws SQLException, StatementException, ExcepcionSeguridad {

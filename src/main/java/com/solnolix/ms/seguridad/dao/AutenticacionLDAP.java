@@ -41,7 +41,7 @@ public class AutenticacionLDAP {
 
 			Iterator<ServidorLDAP> i = servidores.iterator();
 			boolean autentico = false;
-			while (i.hasNext()) {
+			while (i.hasNext() && !autentico) {
 
 				servidor = i.next();
 

@@ -20,17 +20,24 @@ import java.sql.Timestamp;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.commons.dbutils.DbUtils;
+
 public class BitacoraDAO {
 	public BitacoraDAO() {
 	}
 
 	public BigDecimal secuencia(Connection cnx) throws SQLException {
 		Statement stm;
-		ResultSet rst;
+		ResultSet rst = null;
 		stm = cnx.createStatement();
-		rst = stm.executeQuery("select sec_bitacora_SQ.nextval from dual");
-		rst.next();
-		return rst.getBigDecimal(1);
+		try {
+			rst = stm.executeQuery("select sec_bitacora_SQ.nextval from dual");
+			rst.next();
+			return rst.getBigDecimal(1);
+		} finally {
+			DbUtils.closeQuietly(rst);
+			DbUtils.closeQuietly(stm);
+		}
 	}
 
 	public void insert(Connection cnx, Bitacora aplicacionusuario) throws SQLException, StatementException {
@@ -150,7 +157,7 @@ public class BitacoraDAO {
 						res += nombreCampo + " = " + m.invoke(obj, null) + "<=>";
 					} else {
 						if (!m.getName().toLowerCase().endsWith("txt") && !m.getName().toLowerCase().endsWith("html")) {
-							nombreCampo = metodos[i].getName().substring(4);
+							nombreCampo = metodos[i].getName().substring(3);
 							res += nombreCampo + " = " + m.invoke(obj, null) + "<=>";
 						}
 
@@ -158,8 +165,8 @@ public class BitacoraDAO {
 				} // if de byte y byte[]
 			} // if de getClass
 		} // for
-		if (res.endsWith(",")) {
-			res = res.substring(0, res.length() - 1);
+		if (res.endsWith("<=>")) {
+			res = res.substring(0, res.length() - 3);
 		} // if
 		return res;
 	}

@@ -116,6 +116,7 @@ public class ParametroDAO {
 			}
 		} catch (SQLException e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		return listParametro;
 	}
@@ -170,6 +171,7 @@ public class ParametroDAO {
 			}
 		} catch (SQLException e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		return listParametro;
 	}

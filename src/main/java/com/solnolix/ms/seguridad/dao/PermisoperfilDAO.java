@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.apache.commons.dbutils.DbUtils;
 import org.apache.log4j.Logger;
 
 public class PermisoperfilDAO {
@@ -36,9 +37,15 @@ public class PermisoperfilDAO {
      */
     public BigDecimal secuencia(Connection conn) throws SQLException {
         Statement stm = conn.createStatement();
-        ResultSet rst = stm.executeQuery("select sec_permiso_perfil_SQ.nextval from dual");
-        rst.next();
-        return rst.getBigDecimal(1);
+        ResultSet rst = null;
+        try {
+            rst = stm.executeQuery("select sec_permiso_perfil_SQ.nextval from dual");
+            rst.next();
+            return rst.getBigDecimal(1);
+        } finally {
+            DbUtils.closeQuietly(rst);
+            DbUtils.closeQuietly(stm);
+        }
     }
 
     /**
@@ -406,6 +413,10 @@ public class PermisoperfilDAO {
                         if (perm.getPermiso().equals("H")) {
 
                             ret.remove(j);
+                            // perm se corre un lugar si el quitado estaba antes
+                            if (j < i) {
+                                i--;
+                            }
                             j--;
                         } else if (permAux.getPermiso().equals("H") ||
                                 perm.getPermiso().equals(permAux.getPermiso())) {
@@ -517,6 +528,10 @@ public class PermisoperfilDAO {
                     ) {
                         if (perm.getPermiso().equals("H")) {
                             ret.remove(j);
+                            // perm se corre un lugar si el quitado estaba antes
+                            if (j < i) {
+                                i--;
+                            }
                             j--;
                         } else if (permAux.getPermiso().equals("H") ||
                                 perm.getPermiso().equals(permAux.getPermiso())) {
@@ -566,7 +581,8 @@ public class PermisoperfilDAO {
                                                                      BigDecimal codArea)
             throws SQLException, StatementException {
         List<PermisosGenerales> ret = new ArrayList<PermisosGenerales>();
-        List<PermisosGenerales> aux = obtenerPermisosGeneralXPerfil(conn, perfil, 0);
+        AplicacionPaisVW appPais = new AplicacionPaisvwDAO().obtenerPaisAplicacion(conn, perfil.getSecaplicacionid(), codArea);
+        List<PermisosGenerales> aux = obtenerPermisosGeneralXPerfil(conn, perfil, 0, appPais.getSecaplicacionpaisid());
         if (aux != null) {
             for (Iterator iterator = aux.iterator(); iterator.hasNext(); ) {
                 PermisosGenerales permiso = (PermisosGenerales) iterator.next();

@@ -306,7 +306,7 @@ public class PermisousuarioDAO {
 
 				while (j.hasNext()) {
 					permisoh = j.next();
-					if ((tipoPermiso.equals("T") || tipoPermiso.equals(permiso.getPermiso()))
+					if ((tipoPermiso.equals("T") || tipoPermiso.equals(permisoh.getPermiso()))
 							&& permisoh.getElementoPermiso().getSecaplicacionid().equals(app.getSecaplicacionid()))
                     {            
                         permisoh.setHeredado(true);
@@ -364,6 +364,10 @@ public class PermisousuarioDAO {
                     	{
                     			if (perm.getPermiso().equals("H")) {
 	                    				ret.remove(j1);
+	                    				// perm se corre un lugar si el quitado estaba antes
+	                    				if (j1 < i1) {
+	                    					i1--;
+	                    				}
 	                    				j1--;
                     			} else {
 	                    				if (permAux.getPermiso().equals("H") || perm.getPermiso().equals(permAux.getPermiso())) {
@@ -432,7 +436,7 @@ public class PermisousuarioDAO {
 
 				while (j.hasNext()) {
 					permisoh = j.next();
-					if ((tipoPermiso.equals("T") || tipoPermiso.equals(permiso.getPermiso()))
+					if ((tipoPermiso.equals("T") || tipoPermiso.equals(permisoh.getPermiso()))
 							&& permisoh.getElementoPermiso().getSecaplicacionid().equals(app.getSecaplicacionid()))
                     {            
                         permisoh.setHeredado(true);
@@ -486,6 +490,10 @@ public class PermisousuarioDAO {
 	                                         ){
 	                                        if (perm.getPermiso().equals("H")){
 	                                                ret.remove(j1);
+	                                                // perm se corre un lugar si el quitado estaba antes
+	                                                if (j1 < i1) {
+	                                                	i1--;
+	                                                }
 	                                                j1--;
 	                                        }else{
 	                                                if (permAux.getPermiso().equals("H") || perm.getPermiso().equals(permAux.getPermiso())){

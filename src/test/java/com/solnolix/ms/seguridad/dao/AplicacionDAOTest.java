@@ -10,10 +10,14 @@ import com.solnolix.ms.seguridad.BaseDatosPrueba;
 import com.solnolix.ms.seguridad.orm.Aplicacion;
 import com.solnolix.ms.seguridad.orm.Aplicacionusuario;
 import com.solnolix.ms.seguridad.orm.Bitacora;
+import com.solnolix.ms.seguridad.orm.Configuracion;
 import com.solnolix.ms.seguridad.orm.Usuario;
 
 import java.math.BigDecimal;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
+import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -70,6 +74,42 @@ class AplicacionDAOTest {
 		assertEquals("admin", b.get(3).getUsuario());
 		assertEquals("sec_aplicacion", b.get(3).getTabla());
 		assertTrue(b.get(3).getSecbitacoraid().compareTo(b.get(2).getSecbitacoraid()) > 0);
+
+		Configuracion configuracion = new Configuracion();
+		configuracion.setSecempresaid(new BigDecimal(5));
+		new ConfiguracionDAO().insert(conn, configuracion, admin());
+		assertTrue(bitacora(conn).get(4).getValor_nuevo().startsWith("Secempresaid = 5"));
+	}
+
+	@Test
+	void secuenciaCierraSusCursores() throws Exception {
+		Connection conn = BaseDatosPrueba.nueva();
+		List<Statement> sentencias = new ArrayList<>();
+		Connection espia = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Connection.class },
+				(proxy, metodo, args) -> {
+					Object ret = metodo.invoke(conn, args);
+					if (ret instanceof Statement) {
+						sentencias.add((Statement) ret);
+					}
+					return ret;
+				});
+		new AgrupacionDAO().secuencia(espia);
+		new AplicacionDAO().secuencia(espia);
+		new AplicacionPaisvwDAO().secuencia(espia);
+		new AplicacionpaisDAO().secuencia(espia);
+		new AplicacionusuarioDAO().secuencia(espia);
+		new AtributousuarioDAO().secuencia(espia);
+		new BitacoraDAO().secuencia(espia);
+		new ConfiguracionDAO().secuencia(espia);
+		new ElementoDAO().secuencia(espia);
+		new IniciosesionDAO().secuencia(espia);
+		new LogaplicacionDAO().secuencia(espia);
+		new ParametrosDAO().secuencia(espia);
+		new PermisoperfilDAO().secuencia(espia);
+		assertEquals(13, sentencias.size());
+		for (Statement sentencia : sentencias) {
+			assertTrue(sentencia.isClosed());
+		}
 	}
 
 	@Test

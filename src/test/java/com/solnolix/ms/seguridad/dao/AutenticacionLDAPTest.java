@@ -55,6 +55,10 @@ class AutenticacionLDAPTest {
 	@Test
 	void autenticaConLaClaveCorrecta() throws Exception {
 		AutenticacionLDAP.autenticar(null, null, "jperez", "clave1", conf(servidor("@solnolix.com", "" + puerto1)));
+		// ya autenticado no se conecta a los servidores que siguen
+		directorio2.detener();
+		AutenticacionLDAP.autenticar(null, null, "jperez", "clave1",
+				conf(servidor("@solnolix.com", "" + puerto1), servidor("@solnolix.com", "" + puerto2)));
 	}
 
 	@Test

@@ -82,8 +82,10 @@ class PermisosDAOTest {
 	void autorizar() throws Exception {
 		assertTrue(Autorizar.tienePermiso(conn, "jperez", "Guardar", "CONTABILIDAD", "D"));
 		assertFalse(Autorizar.tienePermiso(conn, "jperez", "Salir", "CONTABILIDAD", "H"));
-		assertEquals(Arrays.asList("btnGuardar"), nombres(Autorizar.elementosConPermiso(conn, "jperez", "CONTABILIDAD", "D")));
-		assertTrue(nombres(Autorizar.elementosConPermiso(conn, "jperez", "CONTABILIDAD", "H")).containsAll(Arrays.asList("btnImprimir", "txtNombre")));
+		// el tipo que se pide es el del permiso heredado, no el de la asignacion del perfil
+		assertTrue(nombres(Autorizar.elementosConPermiso(conn, "jperez", "CONTABILIDAD", "D")).containsAll(Arrays.asList("btnBorrar", "btnGuardar")));
+		assertEquals(Arrays.asList("btnImprimir", "txtNombre"),
+				nombres(Autorizar.elementosConPermiso(conn, "jperez", "CONTABILIDAD", "H")).stream().sorted().toList());
 
 		assertTrue(Autorizar.tienePermisoAplicacion(conn, jperez, "CONTABILIDAD"));
 		Usuario sinAcceso = new UsuarioDAO().obtenerUsuario(conn, "sinacceso");
