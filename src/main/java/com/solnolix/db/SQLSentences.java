@@ -5,6 +5,7 @@ import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.Collection;
 import java.util.List;
 
 import org.apache.commons.dbutils.QueryRunner;
@@ -158,7 +159,7 @@ public class SQLSentences {
 	}
 
 	public static String getDeleteStatement(Class cls, String tabla,
-			String[] ids) {
+			String[] ids) throws StatementException {
 		String ret = "delete from " + tabla + " ";
 		try {
 			Method[] metodos = cls.getMethods();
@@ -183,8 +184,12 @@ public class SQLSentences {
 			}
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			throw new StatementException(
+					"Error en la lectura de métodos de clase ", e);
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
+			throw new StatementException(
+					"Error en la lectura de métodos de clase ", e);
 		}
 		return ret;
 	}
@@ -229,7 +234,7 @@ public class SQLSentences {
 								|| filter.getOperator().equals("not in")) {
 							where += iter + filter.getField() + " "
 									+ filter.getOperator() + " ( "
-									+ filter.getValue() + " )";
+									+ valoresIn(filter) + " )";
 						}
 						if (filter.getOperator().equals("like")) {
 							where += iter + " upper(" + filter.getField()
@@ -295,7 +300,7 @@ public class SQLSentences {
 								|| filter.getOperator().equals("not in")) {
 							where += iter + filter.getField() + " "
 									+ filter.getOperator() + " ( "
-									+ filter.getValue() + ")";
+									+ valoresIn(filter) + ")";
 						}
 						if (filter.getOperator().equals("like")) {
 							where += iter + " upper(" + filter.getField()
@@ -358,7 +363,7 @@ public class SQLSentences {
 								|| filter.getOperator().equals("not in")) {
 							where += iter + filter.getField() + " "
 									+ filter.getOperator() + " ( "
-									+ filter.getValue() + ")";
+									+ valoresIn(filter) + ")";
 						}
 						if (filter.getOperator().equals("like")) {
 							where += iter + " upper(" + filter.getField()
@@ -408,6 +413,8 @@ public class SQLSentences {
 						|| filter.getOperator().equals("not in") || filter
 						.getOperator().equals("is not null"))) {
 					cont++;
+				} else if (filter.getValue() instanceof Collection) {
+					cont += ((Collection) filter.getValue()).size();
 				}
 			}
 			ret = new Object[cont];
@@ -429,8 +436,29 @@ public class SQLSentences {
 						ret[cont2] = filter.getValue();
 						cont2++;
 					}
+				} else if (filter.getValue() instanceof Collection) {
+					// los valores de un in / not in van como parametros
+					for (Object valor : (Collection) filter.getValue()) {
+						ret[cont2] = valor;
+						cont2++;
+					}
 				}
 			}
+		}
+		return ret;
+	}
+
+	/**
+	 * La lista de un filtro in / not in: un parametro por valor si el valor es
+	 * una coleccion; si no, el texto de la subconsulta que arma la libreria.
+	 */
+	private static String valoresIn(Filter filter) {
+		if (!(filter.getValue() instanceof Collection)) {
+			return "" + filter.getValue();
+		}
+		String ret = "";
+		for (int i = 0; i < ((Collection) filter.getValue()).size(); i++) {
+			ret += (i == 0) ? "?" : ", ?";
 		}
 		return ret;
 	}
@@ -505,7 +533,6 @@ public class SQLSentences {
 					m = cls.getMethod(metodos[i].getName());
 					if (!m.getName().substring(3).toUpperCase()
 							.equals(id.toUpperCase())) {
-						existe = true;
 						ret[pos] = m.invoke(obj);
 						pos++;
 					}
@@ -867,10 +894,15 @@ public class SQLSentences {
 			}
 			ret = ret.substring(0, ret.length() - 2); 
 			for (int j = 0; j < filters.size(); j++) {
+				String campo = filters.get(j).getField();
+				if (filters.get(j).getOperator().equals("like")) {
+					// getFilterObjects pasa el valor del like en mayusculas
+					campo = " upper(" + campo + ")";
+				}
 				if(j==0){
-					ret += " where "+filters.get(j).getField()  + " = ? ";
+					ret += " where "+campo + " " + filters.get(j).getOperator() + " ? ";
 				}else{
-					ret += " and "+filters.get(j).getField() + " = ? ";
+					ret += " and "+campo + " " + filters.get(j).getOperator() + " ? ";
 				}
 			}
 		} catch (SecurityException e) {
@@ -930,7 +962,7 @@ public class SQLSentences {
 							|| filter.getOperator().equals("not in")) {
 						where += iter + filter.getField() + " "
 								+ filter.getOperator() + " ( "
-								+ filter.getValue() + " )";
+								+ valoresIn(filter) + " )";
 					}
 					if (filter.getOperator().equals("like")) {
 						where += iter + " upper(" + filter.getField()

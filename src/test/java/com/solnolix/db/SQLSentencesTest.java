@@ -2,6 +2,7 @@ package com.solnolix.db;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.solnolix.ms.seguridad.BaseDatosPrueba;
 import com.solnolix.ms.seguridad.orm.Elemento;
@@ -64,6 +65,8 @@ class SQLSentencesTest {
 		assertEquals(Arrays.asList("btnBorrar", "btnGuardar"), nombres(filtro("nombre", "like", "btn"), porNombre));
 		assertEquals(Arrays.asList("winPrincipal", "btnBorrar"), nombres(filtro("secelementoid", "in", "1, 3"), Arrays.asList(new Order("secelementoid", "asc"))));
 		assertEquals(Arrays.asList("btnGuardar"), nombres(filtro("secelementoid", "not in", "1, 3"), null));
+		// una lista de valores va como parametros
+		assertEquals(Arrays.asList("btnGuardar", "winPrincipal"), nombres(filtro("nombre", "in", Arrays.asList("winPrincipal", "btnGuardar")), porNombre));
 		assertEquals(Arrays.asList("winPrincipal"), nombres(filtro("secelementoid_padre", "is null", null), null));
 		assertEquals(2, nombres(filtro("secelementoid_padre", "is not null", null), null).size());
 		assertEquals(new ArrayList<>(), nombres(filtro("nombre", "=", "nada"), null));
@@ -90,10 +93,25 @@ class SQLSentencesTest {
 		assertEquals(Arrays.asList("btnAceptar", "btnQuitar", "winNueva"), nombres(null, Arrays.asList(new Order("nombre", "asc"))));
 		List<Elemento> lst = SQLSentences.doSelectStatement(conn, Elemento.class, "sec_elemento", filtro("secelementoid", "=", new BigDecimal(3)), null);
 		assertEquals(new BigDecimal(2), lst.get(0).getSecelementoid_padre());
+
+		// el operador de cada filtro cuenta: like (sin distinguir mayusculas) y >
+		assertEquals(1, SQLSentences.doUpdateStatement(conn, elemento(3, 1, "x"), "sec_elemento", filtro("nombre", "like", "quitar")));
+		assertEquals(2, SQLSentences.doUpdateStatement(conn, elemento(0, 1, "btnHijo"), "sec_elemento", filtro("secelementoid", ">", BigDecimal.ONE)));
+		assertEquals(Arrays.asList("btnHijo", "btnHijo", "winNueva"), nombres(null, Arrays.asList(new Order("nombre", "asc"))));
+	}
+
+	/** Un bean con un getter que pide un argumento. */
+	static class ConArgumento extends Elemento {
+		public String getTitulo(String prefijo) {
+			return prefijo + getNombre();
+		}
 	}
 
 	@Test
 	void borraPorIdIdsYFiltros() throws Exception {
+		// sin poder leer los getters del bean no se arma el delete
+		assertThrows(StatementException.class,
+				() -> SQLSentences.doDeleteStatement(conn, new ConArgumento(), "sec_elemento", new String[] { "secelementoid" }));
 		assertEquals(1, SQLSentences.doDeleteStatement(conn, elemento(1, null, "x"), "sec_elemento", "secelementoid"));
 		assertEquals(1, SQLSentences.doDeleteStatement(conn, elemento(2, 1, "x"), "sec_elemento", new String[] { "secelementoid", "secaplicacionid" }));
 		assertEquals(Arrays.asList("btnBorrar"), nombres(null, null));

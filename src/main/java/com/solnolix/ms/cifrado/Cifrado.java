@@ -1,5 +1,8 @@
 package com.solnolix.ms.cifrado;
 
+import com.solnolix.ms.seguridad.admon.ConfigXMLModSec;
+import com.solnolix.ms.seguridad.excepciones.ExcepcionConfiguracionXML;
+
 import java.security.GeneralSecurityException;
 
 public class Cifrado {
@@ -21,30 +24,46 @@ public class Cifrado {
 	}
 
 	/**
-	 * Descifra un parametro con la clave fija de parametros.
+	 * La clave de parametros, del elemento clave_parametros de ConfModSec.xml.
+	 */
+	private static String claveParametros() throws GeneralSecurityException {
+		String clave = null;
+		try {
+			clave = new ConfigXMLModSec().obtenerConfiguracion().getClaveParametros();
+		} catch (ExcepcionConfiguracionXML e) {
+			throw new GeneralSecurityException("No se pudo leer la clave de parametros de la configuracion", e);
+		}
+		if (clave == null || clave.equals("")) {
+			throw new GeneralSecurityException("La clave de parametros no esta configurada");
+		}
+		return clave;
+	}
+
+	/**
+	 * Descifra un parametro con la clave de parametros de la configuracion.
 	 */
 	public static String descifraParametro(String parametro)
 			throws GeneralSecurityException {
-		return descifrar(parametro,"CLAVE_PARAMETROS_PLACEHOLDER");
+		return descifrar(parametro,claveParametros());
 	}
 
 	/**
-	 * Cifra un parametro con la clave fija de parametros.
+	 * Cifra un parametro con la clave de parametros de la configuracion.
 	 */
 	public static String encriptaParametro(String parametro)
 			throws GeneralSecurityException {
-		return cifrar(parametro,"CLAVE_PARAMETROS_PLACEHOLDER");
+		return cifrar(parametro,claveParametros());
 	}
 
 	/**
-	 * Cifra la cadena usuario||fecha||nombreAplicacion con la clave fija de
-	 * parametros.
+	 * Cifra la cadena usuario||fecha||nombreAplicacion con la clave de
+	 * parametros de la configuracion.
 	 */
 	public static String generaParametroCifrado(String usuario,
 			String fecha, String nombreAplicacion)
 			throws GeneralSecurityException {
 		String param = "" + usuario + "||" + fecha + "||" + nombreAplicacion;
-		String ret = cifrar(param, "CLAVE_PARAMETROS_PLACEHOLDER");
+		String ret = cifrar(param, claveParametros());
 		return ret;
 	}
 	

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.solnolix.ms.seguridad.admon.ConfModSecPrueba;
+
 import java.security.GeneralSecurityException;
 
 import org.junit.jupiter.api.Test;
@@ -19,10 +21,15 @@ class CifradoTest {
 	}
 
 	@Test
-	void parametroConClaveFija() throws Exception {
+	void parametroConLaClaveDeLaConfiguracion() throws Throwable {
 		assertEquals("abc", Cifrado.descifraParametro(Cifrado.encriptaParametro("abc")));
 		String param = Cifrado.generaParametroCifrado("jperez", "10/12/2026 09:15:00", "CONTABILIDAD");
 		assertEquals("jperez||10/12/2026 09:15:00||CONTABILIDAD", Cifrado.descifraParametro(param));
+
+		// la clave es la de clave_parametros en ConfModSec.xml, y sin ella no se cifra
+		String xml = ConfModSecPrueba.XML.replace("</hora_sistema>", "</hora_sistema><clave_parametros>otra</clave_parametros>");
+		assertEquals("abc", Cifrado.descifrar((String) ConfModSecPrueba.invocar(xml, Cifrado.class, "encriptaParametro", "abc"), "otra"));
+		assertThrows(GeneralSecurityException.class, () -> ConfModSecPrueba.invocar(ConfModSecPrueba.XML, Cifrado.class, "encriptaParametro", "abc"));
 	}
 
 	@Test

@@ -15,13 +15,16 @@ public class ConfigXMLDB {
      * @throws ExcepcionConfiguracionXML
      */
     public ConfigXMLDB() throws ExcepcionConfiguracionXML {
-        if (xconstructor == null) {
-            inicializar();
+        synchronized (ConfigXMLDB.class) {
+            if (xconstructor == null) {
+                inicializar();
+            }
         }
     }
 
     private void inicializar() throws ExcepcionConfiguracionXML {
-    	xconstructor = new org.jdom.input.SAXBuilder();
+    	// el constructor estatico queda puesto solo si el documento carga
+    	org.jdom.input.SAXBuilder constructor = new org.jdom.input.SAXBuilder();
         xdoc = null;
         xroot = null;
         try {
@@ -30,14 +33,15 @@ public class ConfigXMLDB {
              * configuracion de tablas
              */
             try {
-                xdoc = xconstructor.build(this.getClass().
+                xdoc = constructor.build(this.getClass().
                                           getResource("../../../../ConfDB.xml"));
             } catch (NullPointerException e1) {
                 // Si no se encuentra en la ruta relativa, se busca junto a la clase
-                xdoc = xconstructor.build(this.getClass().
+                xdoc = constructor.build(this.getClass().
                                           getResource("ConfDB.xml"));
             }
             xroot = xdoc.getRootElement();
+            xconstructor = constructor;
         } catch (org.jdom.JDOMException e) {
             throw new ExcepcionConfiguracionXML(-9020,
                                                 "Ocurrio un error al tratar de utilizar el recurso xml.");

@@ -15,13 +15,16 @@ public class ConfigXMLModSec {
      * @throws ExcepcionConfiguracionXML
      */
     public ConfigXMLModSec() throws ExcepcionConfiguracionXML {
-        if (xconstructor == null) {
-            inicializar();
+        synchronized (ConfigXMLModSec.class) {
+            if (xconstructor == null) {
+                inicializar();
+            }
         }
     }
 
     private void inicializar() throws ExcepcionConfiguracionXML {
-        xconstructor = new org.jdom.input.SAXBuilder();
+        // el constructor estatico queda puesto solo si el documento carga
+        org.jdom.input.SAXBuilder constructor = new org.jdom.input.SAXBuilder();
         xdoc = null;
         xroot = null;
         try {
@@ -29,9 +32,10 @@ public class ConfigXMLModSec {
              * El archivo de configuracion del modulo de seguridad se busca en
              * el classpath
              */
-            xdoc = xconstructor.build(Thread.currentThread().
+            xdoc = constructor.build(Thread.currentThread().
                                              getContextClassLoader().getResource("ConfModSec.xml"));
             xroot = xdoc.getRootElement();
+            xconstructor = constructor;
         } catch (org.jdom.JDOMException e) {
             throw new ExcepcionConfiguracionXML(-9022,
                                                 "currio un error al tratar de utilizar el recurso xml.");
@@ -61,6 +65,7 @@ public class ConfigXMLModSec {
             conf.setAutenticaModSec(xroot.getChild("conf_autenticacion").getChild("autentica_modsec").getText());
             conf.setPrioridad(xroot.getChild("conf_autenticacion").getChild("prioridad").getText());
             conf.setHoraSistema(xroot.getChild("hora_sistema").getText());
+            conf.setClaveParametros(xroot.getChildText("clave_parametros"));
         } catch (Exception e) {
             throw new ExcepcionConfiguracionXML(-9024,
                                                 "Error en la configuracion de modulo de seguridad en archivo XML.");

@@ -18,6 +18,7 @@ public class ConfiguracionModSec {
     private String autenticaModSec;
     private String prioridad;
     private String horaSistema;
+    private String claveParametros;
     private java.util.List<ServidorLDAP> servidoresLDAP;
 
     public String getTipoConexion() {
@@ -106,6 +107,14 @@ public class ConfiguracionModSec {
 
     public String getHoraSistema() {
         return horaSistema;
+    }
+
+    public String getClaveParametros() {
+        return claveParametros;
+    }
+
+    public void setClaveParametros(String claveParametros) {
+        this.claveParametros = claveParametros;
     }
 
 

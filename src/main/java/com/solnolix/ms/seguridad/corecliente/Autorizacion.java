@@ -201,7 +201,7 @@ class Autorizacion {
 				try {
 					fecha = sdf.parse(fechaHora);
 				} catch (ParseException e) {
-					new ExcepcionSeguridad("Error al convertir fecha", e);
+					throw new ExcepcionSeguridad("Error al convertir fecha", e);
 				}
 				Date fecSys = null;
 				try {
@@ -272,7 +272,7 @@ class Autorizacion {
 				try {
 					fecha = sdf.parse(fechaHora);
 				} catch (ParseException e) {
-					new ExcepcionSeguridad("Error al convertir fecha", e);
+					throw new ExcepcionSeguridad("Error al convertir fecha", e);
 				}
 				Date fecSys = null;
 				try {
@@ -445,10 +445,6 @@ class Autorizacion {
 			sesion.setSecaplicacionid(app.getSecaplicacionid());
 			sesion.setSecusuarioid(secusuarioid);
 			new IniciosesionDAO().insert(conn, sesion);
-			
-			if (estado.equals("Exitoso")) {
-				 insertLogAplicacion(conn, secusuarioid, aplicacion, ip_address);
-			}
 		} catch (ExcepcionCuenta e) {
 			e.printStackTrace();
 		} catch (Exception e) {

@@ -245,6 +245,8 @@ public class SeguridadWeb implements Cloneable {
 		ordenEle.add(new Order("nombre", "asc"));
 		List<Filter> filtroEle = new ArrayList<Filter>();
 		Aplicacion app = new AplicacionDAO().obtenerAplicacion(conn, aplicacion);
+		if (app == null)
+			throw new ExcepcionSeguridad("La aplicaci\u00f3n con el nombre indicado no existe.");
 		filtroEle.add(new Filter("secaplicacionid", "=", app.getSecaplicacionid()));
 		elementos = new ElementoDAO().select(conn, filtroEle, ordenEle);
 		return elementos;
@@ -451,26 +453,29 @@ public class SeguridadWeb implements Cloneable {
 		ResultSet rst = null;
 
 		stm = conn.prepareStatement(sql);
-		stm.setString(1, nombreApp);
-		rst = stm.executeQuery();
+		try {
+			stm.setString(1, nombreApp);
+			rst = stm.executeQuery();
 
-		if (rst.next()) {
-			if (rst.getInt(1) == 0) {
-				String url = obtenerUrlPortal(conn, nombreApp);
-				retEncriptado = encriptaParametro(conn, usuarioFirmado, nombreApp);
-				if (session != null)
-					session.invalidate();
-				if (execution != null)
-					execution.sendRedirect(url + "?autoriza=" + retEncriptado);
-			} else {
-				if (session != null)
-					session.invalidate();
-				Clients.evalJavaScript("window.close()");
-			}
-		} else
-			throw new ExcepcionSeguridad("No existe la aplicaci\u00f3n \"" + nombreApp + "\"");
-		rst.close();
-		stm.close();
+			if (rst.next()) {
+				if (rst.getInt(1) == 0) {
+					String url = obtenerUrlPortal(conn, nombreApp);
+					retEncriptado = encriptaParametro(conn, usuarioFirmado, nombreApp);
+					if (session != null)
+						session.invalidate();
+					if (execution != null)
+						execution.sendRedirect(url + "?autoriza=" + retEncriptado);
+				} else {
+					if (session != null)
+						session.invalidate();
+					Clients.evalJavaScript("window.close()");
+				}
+			} else
+				throw new ExcepcionSeguridad("No existe la aplicaci\u00f3n \"" + nombreApp + "\"");
+		} finally {
+			DbUtils.closeQuietly(rst);
+			DbUtils.closeQuietly(stm);
+		}
 	}
 
 	/**
@@ -509,26 +514,29 @@ public class SeguridadWeb implements Cloneable {
 		ResultSet rst = null;
 
 		stm = conn.prepareStatement(sql);
-		stm.setString(1, nombreApp);
-		rst = stm.executeQuery();
+		try {
+			stm.setString(1, nombreApp);
+			rst = stm.executeQuery();
 
-		if (rst.next()) {
-			if (rst.getInt(1) == 0) {
-				String url = obtenerUrlPortal(conn, nombreApp);
-				retEncriptado = encriptaParametro(conn, usuarioFirmado, nombreApp);
-				if (execution != null)
-					execution.sendRedirect(url + "?autoriza=" + retEncriptado);
-				if (session != null)
-					session.invalidate();
-			} else {
-				if (session != null)
-					session.invalidate();
-				Clients.evalJavaScript("window.close()");
-			}
-		} else
-			throw new ExcepcionSeguridad("No existe la aplicaci\u00f3n \"" + nombreApp + "\"");
-		rst.close();
-		stm.close();
+			if (rst.next()) {
+				if (rst.getInt(1) == 0) {
+					String url = obtenerUrlPortal(conn, nombreApp);
+					retEncriptado = encriptaParametro(conn, usuarioFirmado, nombreApp);
+					if (execution != null)
+						execution.sendRedirect(url + "?autoriza=" + retEncriptado);
+					if (session != null)
+						session.invalidate();
+				} else {
+					if (session != null)
+						session.invalidate();
+					Clients.evalJavaScript("window.close()");
+				}
+			} else
+				throw new ExcepcionSeguridad("No existe la aplicaci\u00f3n \"" + nombreApp + "\"");
+		} finally {
+			DbUtils.closeQuietly(rst);
+			DbUtils.closeQuietly(stm);
+		}
 	}
 
 	/**
@@ -629,7 +637,7 @@ public class SeguridadWeb implements Cloneable {
 	 */
 	public String encriptaParametroPortal(DataSource dts, Usuario usr, String nombreAplicacion)
 			throws ExcepcionSeguridad, ExcepcionConfiguracionXML, SQLException, NamingException {
-		return new Autorizacion().encriptaParametro(dts, usr, nombreAplicacion);
+		return new Autorizacion().encriptaParametroPortal(dts, usr, nombreAplicacion);
 	}
 
 	/**

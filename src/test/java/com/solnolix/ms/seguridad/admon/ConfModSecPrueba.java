@@ -1,5 +1,7 @@
 package com.solnolix.ms.seguridad.admon;
 
+import com.solnolix.ms.cifrado.Cifrado;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
@@ -12,12 +14,12 @@ import java.nio.file.Path;
 import java.util.Set;
 
 /**
- * ConfigXMLModSec guarda su documento en campos estaticos: cada llamada carga de nuevo ConfigXMLModSec y Conexion en
- * un cargador propio, que solo ve el ConfModSec.xml de la prueba.
+ * ConfigXMLModSec y ConfigXMLDB guardan su documento en campos estaticos: cada llamada carga de nuevo las clases que
+ * leen la configuracion en un cargador propio, que solo ve el ConfModSec.xml de la prueba.
  */
-class ConfModSecPrueba {
+public class ConfModSecPrueba {
 
-	static final String XML = "<configuracion><tipo_conexion>JDBC</tipo_conexion>"
+	public static final String XML = "<configuracion><tipo_conexion>JDBC</tipo_conexion>"
 			+ "<conf_jdbc><url>jdbc:h2:mem:x</url><usuario>u</usuario><clave>c</clave><driver_manager>org.h2.Driver</driver_manager></conf_jdbc>"
 			+ "<conf_jndi><nombre_jndi>jdbc/x</nombre_jndi></conf_jndi>"
 			+ "<conf_autenticacion><autentica_ldap>SI</autentica_ldap><autentica_modsec>NO</autentica_modsec><prioridad>LDAP</prioridad></conf_autenticacion>"
@@ -25,12 +27,20 @@ class ConfModSecPrueba {
 			+ "<conf_ldap><servidor><sufijo>@a.com</sufijo><servidor>localhost</servidor><puerto>389</puerto><version>3</version></servidor></conf_ldap>"
 			+ "</configuracion>";
 
-	static Object invocar(String xml, Class<?> clase, String metodo) throws Throwable {
+	public static Object invocar(String xml, Class<?> clase, String metodo, Object... args) throws Throwable {
 		Path dir = Files.createTempDirectory("conf");
 		Files.writeString(dir.resolve("ConfModSec.xml"), xml);
+		return invocar(cargador(dir), clase, metodo, args);
+	}
+
+	/**
+	 * Un cargador que solo ve los recursos de dir.
+	 */
+	static ClassLoader cargador(Path dir) throws IOException {
 		ClassLoader padre = ConfModSecPrueba.class.getClassLoader();
-		Set<String> nuevas = Set.of(ConfigXMLModSec.class.getName(), Conexion.class.getName());
-		ClassLoader cargador = new URLClassLoader(new URL[] { dir.toUri().toURL() }, padre) {
+		Set<String> nuevas = Set.of(ConfigXMLModSec.class.getName(), Conexion.class.getName(), ConfigXMLDB.class.getName(),
+				Cifrado.class.getName());
+		return new URLClassLoader(new URL[] { dir.toUri().toURL() }, padre) {
 			@Override
 			public URL getResource(String recurso) {
 				return findResource(recurso);
@@ -53,12 +63,19 @@ class ConfModSecPrueba {
 				}
 			}
 		};
+	}
+
+	static Object invocar(ClassLoader cargador, Class<?> clase, String metodo, Object... args) throws Throwable {
 		Thread hilo = Thread.currentThread();
 		ClassLoader anterior = hilo.getContextClassLoader();
 		hilo.setContextClassLoader(cargador);
 		try {
-			Method m = cargador.loadClass(clase.getName()).getMethod(metodo);
-			return m.invoke(Modifier.isStatic(m.getModifiers()) ? null : m.getDeclaringClass().getConstructor().newInstance());
+			Class<?>[] tipos = new Class<?>[args.length];
+			for (int i = 0; i < args.length; i++) {
+				tipos[i] = args[i].getClass();
+			}
+			Method m = cargador.loadClass(clase.getName()).getMethod(metodo, tipos);
+			return m.invoke(Modifier.isStatic(m.getModifiers()) ? null : m.getDeclaringClass().getConstructor().newInstance(), args);
 		} catch (InvocationTargetException e) {
 			throw e.getCause();
 		} finally {

@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import com.solnolix.ms.seguridad.excepciones.ExcepcionConfiguracionXML;
 import com.solnolix.ms.seguridad.orm.ServidorLDAP;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.jupiter.api.Test;
 
 class ConfigXMLModSecTest {
@@ -47,6 +50,18 @@ class ConfigXMLModSecTest {
 		}
 		assertEquals(-9027, assertThrows(ExcepcionConfiguracionXML.class,
 				() -> leer(ConfModSecPrueba.XML.replace(">JDBC<", ">JNDI<").replace(">jdbc/x<", "><"))).getCodError());
+	}
+
+	@Test
+	void seLeeDeNuevoTrasUnaPrimeraCargaFallida() throws Throwable {
+		Path dir = Files.createTempDirectory("conf");
+		ClassLoader cargador = ConfModSecPrueba.cargador(dir);
+		Files.writeString(dir.resolve("ConfModSec.xml"), "<configuracion>");
+		assertEquals(-9022, assertThrows(ExcepcionConfiguracionXML.class,
+				() -> ConfModSecPrueba.invocar(cargador, ConfigXMLModSec.class, "obtenerConfiguracion")).getCodError());
+		Files.writeString(dir.resolve("ConfModSec.xml"), ConfModSecPrueba.XML);
+		ConfiguracionModSec conf = (ConfiguracionModSec) ConfModSecPrueba.invocar(cargador, ConfigXMLModSec.class, "obtenerConfiguracion");
+		assertEquals("jdbc:h2:mem:x", conf.getUrlJDBC());
 	}
 
 	private static ConfiguracionModSec leer(String xml) throws Throwable {

@@ -60,7 +60,7 @@ class AutorizacionTest {
 		String param = web.encriptaParametro(conn, jperez, "CONTABILIDAD");
 		assertEquals("jperez", web.validaAutorizacion(conn, param, "CONTABILIDAD", "10.1.2.3").getUsuario());
 		assertEquals(List.of("Exitoso 10.1.2.3"), columna("select estado || ' ' || ip_address from sec_inicio_sesion"));
-		assertEquals(List.of("10.1.2.3"), columna("select distinct ip_address from sec_log_aplicacion"));
+		assertEquals(List.of("10.1.2.3"), columna("select ip_address from sec_log_aplicacion"));
 
 		HttpServletRequest request = mock(HttpServletRequest.class);
 		when(request.getRemoteAddr()).thenReturn("10.9.8.7");
