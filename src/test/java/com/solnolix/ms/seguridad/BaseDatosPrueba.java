@@ -7,6 +7,7 @@ import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -55,6 +56,13 @@ public class BaseDatosPrueba {
 		}
 		Collections.sort(ret);
 		return ret;
+	}
+
+	/**
+	 * Los campos de un valor de la bitacora, "Campo = valor" cada uno.
+	 */
+	public static List<String> campos(String valores) {
+		return Arrays.asList(valores.split("<=>"));
 	}
 
 	public static void ejecuta(Connection conn, String... sentencias) throws SQLException {

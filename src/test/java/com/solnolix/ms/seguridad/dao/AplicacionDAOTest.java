@@ -64,10 +64,10 @@ class AplicacionDAOTest {
 		assertEquals("INSERTAR", b.get(0).getAccion());
 		assertNull(b.get(0).getValor_anterior());
 		assertEquals(id, b.get(0).getId1_tabla());
-		assertTrue(b.get(0).getValor_nuevo().contains("Nombre = CONTABILIDAD<=>"));
+		assertTrue(BaseDatosPrueba.campos(b.get(0).getValor_nuevo()).contains("Nombre = CONTABILIDAD"));
 		assertEquals("MODIFICAR", b.get(2).getAccion());
-		assertTrue(b.get(2).getValor_anterior().contains("Nombre = CONTABILIDAD<=>"));
-		assertTrue(b.get(2).getValor_nuevo().contains("Nombre = CONTABILIDAD2<=>"));
+		assertTrue(BaseDatosPrueba.campos(b.get(2).getValor_anterior()).contains("Nombre = CONTABILIDAD"));
+		assertTrue(BaseDatosPrueba.campos(b.get(2).getValor_nuevo()).contains("Nombre = CONTABILIDAD2"));
 		assertEquals(id, b.get(2).getId1_tabla());
 		assertEquals("ELIMINAR", b.get(3).getAccion());
 		assertNull(b.get(3).getValor_nuevo());
@@ -78,7 +78,7 @@ class AplicacionDAOTest {
 		Configuracion configuracion = new Configuracion();
 		configuracion.setSecempresaid(new BigDecimal(5));
 		new ConfiguracionDAO().insert(conn, configuracion, admin());
-		assertTrue(bitacora(conn).get(4).getValor_nuevo().startsWith("Secempresaid = 5"));
+		assertTrue(BaseDatosPrueba.campos(bitacora(conn).get(4).getValor_nuevo()).contains("Secempresaid = 5"));
 	}
 
 	@Test
@@ -131,6 +131,6 @@ class AplicacionDAOTest {
 		assertEquals(Arrays.asList("MODIFICAR", "ELIMINAR"), Arrays.asList(b.get(0).getAccion(), b.get(1).getAccion()));
 		assertEquals(new BigDecimal(5), b.get(1).getId1_tabla());
 		assertEquals(new BigDecimal(7), b.get(1).getId2_tabla());
-		assertTrue(b.get(1).getValor_anterior().contains("Creado_por = otro<=>"));
+		assertTrue(BaseDatosPrueba.campos(b.get(1).getValor_anterior()).contains("Creado_por = otro"));
 	}
 }

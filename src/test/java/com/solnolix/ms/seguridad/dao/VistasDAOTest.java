@@ -72,6 +72,6 @@ class VistasDAOTest {
 		assertNull(accesos.select(conn, deUsuario, null));
 		Bitacora bitacora = new BitacoraDAO().select(conn, null, null).get(0);
 		assertEquals("ELIMINAR", bitacora.getAccion());
-		assertTrue(bitacora.getValor_anterior().contains("Secusuarioid = 7<=>"));
+		assertTrue(BaseDatosPrueba.campos(bitacora.getValor_anterior()).contains("Secusuarioid = 7"));
 	}
 }
