@@ -13,8 +13,8 @@ import com.solnolix.ms.seguridad.orm.Bitacora;
 import com.solnolix.ms.seguridad.orm.Configuracion;
 import com.solnolix.ms.seguridad.orm.Usuario;
 
-import java.math.BigDecimal;
 import java.lang.reflect.Proxy;
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
