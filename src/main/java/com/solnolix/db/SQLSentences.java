@@ -213,7 +213,7 @@ public class SQLSentences {
 			Filter filter = null;
 			if (filters != null) {
 				for (int i = 0; i < filters.size(); i++) {
-					filter = (Filter) filters.get(i);
+					filter = filters.get(i);
 					if (i == 0) {
 						iter = " where ";
 					} else {
@@ -279,7 +279,7 @@ public class SQLSentences {
 			Filter filter = null;
 			if (filters != null) {
 				for (int i = 0; i < filters.size(); i++) {
-					filter = (Filter) filters.get(i);
+					filter = filters.get(i);
 					if (i == 0) {
 						iter = " where ";
 					} else {
@@ -342,7 +342,7 @@ public class SQLSentences {
 			Filter filter = null;
 			if (filters != null) {
 				for (int i = 0; i < filters.size(); i++) { 
-					filter = (Filter) filters.get(i);
+					filter = filters.get(i);
 					if (i == 0) {
 						iter = " where ";
 					} else {
@@ -407,7 +407,7 @@ public class SQLSentences {
 		int cont = 0;
 		if (filters != null && filters.size() > 0) {
 			for (int i = 0; i < filters.size(); i++) {
-				filter = (Filter) filters.get(i);
+				filter = filters.get(i);
 				if (!(filter.getOperator().equals("is null")
 						|| filter.getOperator().equals("in")
 						|| filter.getOperator().equals("not in") || filter
@@ -420,7 +420,7 @@ public class SQLSentences {
 			ret = new Object[cont];
 			int cont2 = 0;
 			for (int i = 0; i < filters.size(); i++) {
-				filter = (Filter) filters.get(i);
+				filter = filters.get(i);
 				if (!(filter.getOperator().equals("in")
 						|| filter.getOperator().equals("not in")
 						|| filter.getOperator().equals("is not null") || filter
@@ -941,7 +941,7 @@ public class SQLSentences {
 		Filter filter = null;
 		if (filters != null) {
 			for (int i = 0; i < filters.size(); i++) {
-				filter = (Filter) filters.get(i);
+				filter = filters.get(i);
 				if (i == 0) {
 					iter = " where ";
 				} else {

@@ -389,7 +389,7 @@ public class PermisoperfilDAO {
                     Permisoperfil permisoD = (Permisoperfil) iterator.next();
                     if (permisoD.getSecelementoid() != null) {
                         for (int i = 0; i < ret.size(); i++) {
-                            perm = (PermisosGenerales) ret.get(i);
+                            perm = ret.get(i);
                             if (!perm.getSecpermisoperfilid().equals(permisoD.getSecpermisoperfilid()) &&
                                     !perm.esPermisoPerfil() &&
                                     perm.getElementoPermiso().getSecelementoid().equals(permisoD.getSecelementoid())
@@ -402,9 +402,9 @@ public class PermisoperfilDAO {
                 }
             }
             for (int i = 0; i < ret.size(); i++) {
-                perm = (PermisosGenerales) ret.get(i);
+                perm = ret.get(i);
                 for (int j = 0; j < ret.size(); j++) {
-                    permAux = (PermisosGenerales) ret.get(j);
+                    permAux = ret.get(j);
                     if (!perm.esPermisoPerfil() && !permAux.esPermisoPerfil() &&
                             perm.getElementoPermiso().getSecelementoid().equals(permAux.getElementoPermiso().getSecelementoid()) &&
                             !perm.getSecpermisoperfilid().equals(permAux.getSecpermisoperfilid())
@@ -505,7 +505,7 @@ public class PermisoperfilDAO {
                     Permisoperfil permisoD = (Permisoperfil) iterator.next();
                     if (permisoD.getSecelementoid() != null) {
                         for (int i = 0; i < ret.size(); i++) {
-                            perm = (PermisosGenerales) ret.get(i);
+                            perm = ret.get(i);
                             if (!perm.getSecpermisoperfilid().equals(permisoD.getSecpermisoperfilid()) &&
                                     !perm.esPermisoPerfil() &&
                                     perm.getElementoPermiso().getSecelementoid().equals(permisoD.getSecelementoid())
@@ -518,9 +518,9 @@ public class PermisoperfilDAO {
                 }
             }
             for (int i = 0; i < ret.size(); i++) {
-                perm = (PermisosGenerales) ret.get(i);
+                perm = ret.get(i);
                 for (int j = 0; j < ret.size(); j++) {
-                    permAux = (PermisosGenerales) ret.get(j);
+                    permAux = ret.get(j);
                     if (!perm.esPermisoPerfil() && !permAux.esPermisoPerfil() &&
                             perm.getElementoPermiso().getSecelementoid().equals(permAux.getElementoPermiso().getSecelementoid()) &&
                             !perm.getSecpermisoperfilid().equals(permAux.getSecpermisoperfilid())
@@ -604,7 +604,7 @@ public class PermisoperfilDAO {
 
         List<Permisoperfil> permisos = select(conn, filtros, null);
         if (permisos != null && permisos.size() > 0) {
-            ret = (Permisoperfil) permisos.get(0);
+            ret = permisos.get(0);
         }
         return ret;
     }
