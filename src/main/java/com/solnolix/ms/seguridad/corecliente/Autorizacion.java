@@ -119,7 +119,6 @@ class Autorizacion {
 		boolean tienePermiso = false;
 
 		try {
-			Cifrado c = new Cifrado();
 			desc = Cifrado.descifraParametro(param);
 			StringTokenizer tokens = new StringTokenizer(desc, "||");
 			if (tokens.countTokens() != 3) {
@@ -186,7 +185,6 @@ class Autorizacion {
 		}
 
 		try {
-			Cifrado c = new Cifrado();
 			desc = Cifrado.descifraParametro(param);
 			StringTokenizer tokens = new StringTokenizer(desc, "||");
 			if (tokens.countTokens() != 3) {
@@ -257,7 +255,6 @@ class Autorizacion {
 			
 			
 		try {
-			Cifrado c = new Cifrado();
 			desc = Cifrado.descifraParametro(param);
 			StringTokenizer tokens = new StringTokenizer(desc, "||");
 			if (tokens.countTokens() != 3) {
@@ -339,8 +336,7 @@ class Autorizacion {
 		String ret = "";
 		try {
 			Date dtm = obtenerFechaSistema();
-			Cifrado c = new Cifrado();
-			ret = c.generaParametroCifrado(usr.getUsuario(), new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(dtm), nombreAplicacion);
+			ret = Cifrado.generaParametroCifrado(usr.getUsuario(), new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(dtm), nombreAplicacion);
 		} catch (GeneralSecurityException e) {
 			throw new ExcepcionSeguridad("Ocurri\u00f3 un error en el cifrado de par\u00e1metro.", e);
 		} catch (NullPointerException e) {
@@ -353,8 +349,7 @@ class Autorizacion {
 		String ret = "";
 		try {
 			Date dtm = obtenerFechaSistema(conn);
-			Cifrado c = new Cifrado();
-			ret = c.generaParametroCifrado(usr.getUsuario(), new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(dtm), nombreAplicacion);
+			ret = Cifrado.generaParametroCifrado(usr.getUsuario(), new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(dtm), nombreAplicacion);
 		} catch (GeneralSecurityException e) {
 			throw new ExcepcionSeguridad("Ocurri\u00f3 un error en el cifrado de par\u00e1metro.", e);
 		} catch (NullPointerException e) {
@@ -367,8 +362,7 @@ class Autorizacion {
 		String ret = "";
 		try {
 			Date dtm = obtenerFechaSistema(dts);
-			Cifrado c = new Cifrado();
-			ret = c.generaParametroCifrado(usr.getUsuario(), new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(dtm), nombreAplicacion);
+			ret = Cifrado.generaParametroCifrado(usr.getUsuario(), new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(dtm), nombreAplicacion);
 		} catch (GeneralSecurityException e) {
 			throw new ExcepcionSeguridad("Ocurri\u00f3 un error en el cifrado de par\u00e1metro.", e);
 		} catch (NullPointerException e) {
@@ -382,8 +376,7 @@ class Autorizacion {
 		String ret = "";
 		try {
 			Date dtm = obtenerFechaSistema();
-			Cifrado c = new Cifrado();
-			ret = c.generaParametroCifrado(usr.getUsuario(), new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(dtm), nombreAplicacion);
+			ret = Cifrado.generaParametroCifrado(usr.getUsuario(), new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(dtm), nombreAplicacion);
 		} catch (GeneralSecurityException e) {
 			throw new ExcepcionSeguridad("Ocurri\u00f3 un error en el cifrado de par\u00e1metro.", e);
 		} catch (NullPointerException e) {
@@ -396,8 +389,7 @@ class Autorizacion {
 		String ret = "";
 		try {
 			Date dtm = obtenerFechaSistema(dts);
-			Cifrado c = new Cifrado();
-			ret = c.generaParametroCifrado(usr.getUsuario(), new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(dtm), nombreAplicacion);
+			ret = Cifrado.generaParametroCifrado(usr.getUsuario(), new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(dtm), nombreAplicacion);
 		} catch (GeneralSecurityException e) {
 			throw new ExcepcionSeguridad("Ocurri\u00f3 un error en el cifrado de par\u00e1metro.", e);
 		} catch (NullPointerException e) {
@@ -410,8 +402,7 @@ class Autorizacion {
 		String ret = "";
 		try {
 			Date dtm = obtenerFechaSistema(conn);
-			Cifrado c = new Cifrado();
-			ret = c.generaParametroCifrado(usr.getUsuario(), new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(dtm), nombreAplicacion);
+			ret = Cifrado.generaParametroCifrado(usr.getUsuario(), new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(dtm), nombreAplicacion);
 		} catch (GeneralSecurityException e) {
 			throw new ExcepcionSeguridad("Ocurri\u00f3 un error en el cifrado de par\u00e1metro.", e);
 		} catch (NullPointerException e) {
