@@ -40,21 +40,21 @@ public class BitacoraDAO {
 		}
 	}
 
-	public void insert(Connection cnx, Bitacora aplicacionusuario) throws SQLException, StatementException {
+	public void insert(Connection cnx, Bitacora bitacora) throws SQLException, StatementException {
 
-		SQLSentences.doInsertStatement(cnx, aplicacionusuario, "sec_bitacora");
+		SQLSentences.doInsertStatement(cnx, bitacora, "sec_bitacora");
 	}
 
-	public void update(Connection cnx, Bitacora aplicacionusuario) throws SQLException, StatementException {
+	public void update(Connection cnx, Bitacora bitacora) throws SQLException, StatementException {
 
 		String[] pks = { "secbitacoraid" };
-		SQLSentences.doUpdateStatement(cnx, aplicacionusuario, "sec_bitacora", pks);
+		SQLSentences.doUpdateStatement(cnx, bitacora, "sec_bitacora", pks);
 	}
 
-	public void delete(Connection cnx, Bitacora aplicacionusuario) throws SQLException, StatementException {
+	public void delete(Connection cnx, Bitacora bitacora) throws SQLException, StatementException {
 
 		String[] pks = { "secbitacoraid" };
-		SQLSentences.doDeleteStatement(cnx, aplicacionusuario, "sec_bitacora", pks);
+		SQLSentences.doDeleteStatement(cnx, bitacora, "sec_bitacora", pks);
 	}
 
 	public List<Bitacora> select(Connection cnx, String sql) throws SQLException, StatementException {
